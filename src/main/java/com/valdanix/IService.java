@@ -1,0 +1,5 @@
+package com.valdanix;
+
+/** Marker interface of the services. */
+public interface IService {
+}
