@@ -199,8 +199,9 @@ public class SimpleDataService implements ISimpleDataService {
     }
 
     private DeviceFactorStatisticsData dayStats(String deviceId, String factorCode, long time) {
-        List<DeviceFactorData> found = find(data, deviceId, Arrays.asList(factorCode), Long.MIN_VALUE, Long.MAX_VALUE);
-        found.removeIf(reading -> start(reading.getAcquisitionDatetime(), DAY_OF_MONTH) != start(time, DAY_OF_MONTH));
+        long day = start(time, DAY_OF_MONTH);
+        List<DeviceFactorData> found = find(data, deviceId, Arrays.asList(factorCode), day, Long.MAX_VALUE);
+        found.removeIf(reading -> start(reading.getAcquisitionDatetime(), DAY_OF_MONTH) != day);
         return stats(found);
     }
 
